@@ -36,6 +36,7 @@ public class Evaluator {
             	rulesList.add(aux);
                 aux = br.readLine();
             }
+            br.close();
         } catch (FileNotFoundException e1) {
         	System.err.println("rules.cf file doesn't exist: Shouldn't happen");
 			e1.printStackTrace();
