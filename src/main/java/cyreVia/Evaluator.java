@@ -125,14 +125,13 @@ public class Evaluator {
 			String buffer;
 			buffer = br.readLine();
 			
-			String[] args = new String[0];
+			String[] fields;
 			double weight = 0;
 			boolean read = true;
 			while (read) {
-				// Each line is split on single spaces and field 1 holds the weight, e.g. "RULE
-				// 1.5" gives 1.5.
-				args = buffer.split(" ");
-				weight = Double.parseDouble(args[1]);
+				// Each line is split on single spaces and field 1 holds the weight, e.g. "RULE 1.5" gives 1.5.
+				fields = buffer.split(" ");
+				weight = Double.parseDouble(fields[1]);
 				// adds to the final weight array
 				newWeightList.add(weight);
 				buffer = br.readLine();
